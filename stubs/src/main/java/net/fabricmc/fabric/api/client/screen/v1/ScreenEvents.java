@@ -1,0 +1,17 @@
+// Stand-in for Fabric API: screen events; the game fires AFTER_INIT after it has initialised a screen.
+package net.fabricmc.fabric.api.client.screen.v1;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.Screen;
+
+public final class ScreenEvents {
+	public static final Event<AfterInit> AFTER_INIT = new Event<>();
+
+	private ScreenEvents() {
+	}
+
+	public interface AfterInit {
+		void afterInit(Minecraft client, Screen screen, int scaledWidth, int scaledHeight);
+	}
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft: a kind of data an item stack may carry.
+package net.minecraft.core.component;
+
+public final class DataComponentType<T> {
+}

@@ -1,0 +1,23 @@
+// Stand-in for Minecraft: a fixed number of item stacks, such as a chest.
+package net.minecraft.world;
+
+import java.util.Arrays;
+
+import net.minecraft.world.item.ItemStack;
+
+public class Container {
+	private final ItemStack[] items;
+
+	public Container(int size) {
+		items = new ItemStack[size];
+		Arrays.fill(items, ItemStack.EMPTY);
+	}
+
+	public ItemStack getItem(int slot) {
+		return items[slot];
+	}
+
+	public void setItem(int slot, ItemStack stack) {
+		items[slot] = stack;
+	}
+}
