@@ -94,7 +94,6 @@ public final class Minecraft {
 		};
 		screen = opened;
 		player.containerMenu = opened.getMenu();
-		ScreenMouseEvents.drop(opened);
 		opened.init(WIDTH, HEIGHT);
 		for (ScreenEvents.AfterInit callback : ScreenEvents.AFTER_INIT.callbacks()) {
 			callback.afterInit(this, opened, WIDTH, HEIGHT);

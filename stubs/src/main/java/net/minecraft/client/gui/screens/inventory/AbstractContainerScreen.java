@@ -53,6 +53,7 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
 		return true;
 	}
 
+	/** Declared here, where the wheel mixin looks for it. */
 	@Override
 	public boolean mouseScrolled(double x, double y, double scrollX, double scrollY) {
 		return false;

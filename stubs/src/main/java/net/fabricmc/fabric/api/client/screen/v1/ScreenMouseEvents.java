@@ -1,5 +1,5 @@
 // Stand-in for Fabric API: per-screen mouse callbacks. The game asks every callback of a screen and gives the event
-// to the screen only when all allow it; initialising the screen again drops them.
+// to the screen only when all allow it.
 package net.fabricmc.fabric.api.client.screen.v1;
 
 import java.util.List;
@@ -26,10 +26,6 @@ public final class ScreenMouseEvents {
 
 	public static Event<AllowMouseRelease> allowMouseRelease(Screen screen) {
 		return event(screen, 2);
-	}
-
-	public static void drop(Screen screen) {
-		EVENTS.remove(screen);
 	}
 
 	@SuppressWarnings("unchecked")
