@@ -11,6 +11,7 @@ import net.minecraft.world.Container;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.ContainerInput;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 
@@ -58,7 +59,7 @@ class MovesTest {
 				return false;
 			}
 		});
-		clicker.click(hand.index, 0, net.minecraft.world.inventory.ContainerInput.PICKUP);
+		clicker.click(hand.index, 0, ContainerInput.PICKUP);
 		assertFalse(Moves.collect(menu, thirty, player, clicker));
 		assertFalse(Moves.collect(menu, refusing, player, clicker));
 		assertEquals(List.of(0), clicks);
